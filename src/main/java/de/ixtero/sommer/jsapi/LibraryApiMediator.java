@@ -1,0 +1,55 @@
+package de.ixtero.sommer.jsapi;
+
+import android.webkit.WebView;
+
+import javax.inject.Inject;
+
+/**
+ * Mediator for the library page. It reacts to the LibraryAPIReady and LibraryAPIActions events.
+ */
+public class LibraryApiMediator extends JsApiMediator {
+
+  @Inject
+  AuthenticationApi _authenticationApi;
+  @Inject
+  LibraryApi _libraryApi;
+  @Inject
+  TransactionApi _transactionApi;
+  @Inject
+  DialogApi _dialogApi;
+  @Inject
+  DeviceApi _deviceApi;
+  @Inject
+  SettingsApi _settingsApi;
+  @Inject
+  ConfigurationApi _configurationApi;
+  @Inject
+  AnalyticsApi _analyticsApi;
+
+  public LibraryApiMediator(WebView webView) {
+    // super(webView) performs injection, so the @Inject fields below are already set when they are
+    // read.
+    super(webView);
+    // register all services
+    _services.put(_authenticationApi.getName(), _authenticationApi);
+    // Put order is the order of services in _initialize. A second service with the same name would
+    // replace the first.
+    _services.put(_libraryApi.getName(), _libraryApi);
+    _services.put(_transactionApi.getName(), _transactionApi);
+    _services.put(_dialogApi.getName(), _dialogApi);
+    _services.put(_deviceApi.getName(), _deviceApi);
+    _services.put(_configurationApi.getName(), _configurationApi);
+    _services.put(_analyticsApi.getName(), _analyticsApi);
+    _services.put(_settingsApi.getName(), _settingsApi);
+  }
+
+  @Override
+  protected String getJsApiReadyEventType() {
+    return "LibraryAPIReady";
+  }
+
+  @Override
+  protected String getJsApiActionsEventType() {
+    return "LibraryAPIActions";
+  }
+}
