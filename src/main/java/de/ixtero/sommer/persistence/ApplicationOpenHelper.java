@@ -7,6 +7,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.field.DataPersisterManager;
 import com.j256.ormlite.support.ConnectionSource;
 
+import de.ixtero.sommer.R;
 import de.ixtero.sommer.persistence.datatypes.FolioPartType;
 import de.ixtero.sommer.persistence.datatypes.OperationType;
 

@@ -140,7 +140,7 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
       // The payload is a copy of the argument collection, so it may hold items that were never in
       // this list.
       if (super.removeAll(collection)) {
-         _removeSignal.dispatch(new ArrayList<>(collection));
+         _removeSignal.dispatch((List<E>) new ArrayList<>(collection));
          result = true;
       }
       return result;

@@ -1,0 +1,13 @@
+package de.ixtero.sommer.auth;
+
+import javax.inject.Inject;
+
+/**
+ * Injected by LibraryActivity; nothing in this project calls it yet.
+ */
+public class AuthProgressDialogFactory {
+
+    @Inject
+    public AuthProgressDialogFactory() {
+    }
+}

@@ -1,0 +1,11 @@
+package de.ixtero.sommer.foliomodel;
+
+public class Dimension {
+    public int width;
+    public int height;
+
+    public Dimension(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,7 @@
+package de.ixtero.sommer.foliomodel;
+
+/**
+ * An HTML page.
+ */
+public class HtmlAsset extends Asset {
+}

@@ -1,0 +1,7 @@
+package de.ixtero.sommer.foliomodel;
+
+/**
+ * An image file.
+ */
+public class RasterAsset extends Asset {
+}

@@ -1,0 +1,36 @@
+package de.ixtero.sommer.jsapi;
+
+import de.ixtero.sommer.debug.log.DpsLog;
+import de.ixtero.sommer.debug.log.DpsLogCategory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The "folioDataService" of the JavaScript API, for the data of the folio that is read; it announces itself and takes no actions yet.
+ */
+@Singleton
+public class FolioDataApi extends JsApiService {
+
+    @Inject
+    FolioDataApi() {
+    }
+
+    @Override
+    public String getName() {
+        return "folioDataService";
+    }
+
+    @Override
+    protected JSONObject getInitJson() {
+        try {
+            return new JSONObject().put("path", getName());
+        } catch (JSONException e) {
+            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+            return null;
+        }
+    }
+}

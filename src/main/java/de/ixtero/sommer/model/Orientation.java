@@ -1,0 +1,5 @@
+package de.ixtero.sommer.model;
+
+public enum Orientation {
+    PORTRAIT, LANDSCAPE
+}
