@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import de.ixtero.sommer.library.model.LibraryModel;
 import de.ixtero.sommer.library.model.LibraryViewModel;
+import de.ixtero.sommer.library.operation.OperationManager;
 import de.ixtero.sommer.model.Folio;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Publisher.start();
+        TestSupport.reset();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in AndroidManifest.xml", launcher);
         Class<? extends Activity> activityClass =
@@ -42,18 +42,17 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
 
         // the library update and the previews load in the background
-        LibraryModel libraryModel = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final OperationManager operations = TestSupport.get(OperationManager.class);
+        TestSupport.await("the library update", () -> operations.getCurrentOperations().size() == 0);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
 
         File png = new File("target/screenshots/" + activityClass.getSimpleName() + ".png").getAbsoluteFile();
         Screens.screenshot(activity, png);
         System.out.println("Launched " + launcher.getComponent().flattenToShortString()
                 + " (application " + context.getClass().getName() + ")");
         System.out.println("Library, in display order:");
-        for (Folio folio : MainApplication.getApplication().getApplicationGraph().get(LibraryViewModel.class).getDisplayableFolios()) {
+        for (Folio folio : TestSupport.get(LibraryViewModel.class).getDisplayableFolios()) {
             System.out.println("  folio: " + folio.getMagazineTitle() + " (" + folio.getFolioNumber() + ")");
         }
         for (String text : Screens.visibleTexts(activity)) {

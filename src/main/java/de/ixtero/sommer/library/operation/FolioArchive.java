@@ -21,6 +21,11 @@ public class FolioArchive extends Operation<Void> {
 
     private final Folio _folio;
 
+    FolioArchive() {
+        // for ORMLite
+        this(null);
+    }
+
     public FolioArchive(Folio folio) {
         super(true);
         _folio = folio;

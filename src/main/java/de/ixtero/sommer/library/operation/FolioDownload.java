@@ -33,6 +33,11 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress> {
     @Inject
     HttpUtils _httpUtils;
 
+    FolioDownload() {
+        // for ORMLite
+        this(null);
+    }
+
     public FolioDownload(Folio folio) {
         super(folio);
     }
