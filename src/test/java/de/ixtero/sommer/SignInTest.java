@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.net.ConnectivityManager;
@@ -15,7 +16,9 @@ import com.j256.ormlite.dao.Dao;
 import de.ixtero.sommer.entitlement.DirectEntitlementResponse;
 import de.ixtero.sommer.entitlement.DirectEntitlementService;
 import de.ixtero.sommer.entitlement.EntitlementParserException;
+import de.ixtero.sommer.entitlement.EntitlementService;
 import de.ixtero.sommer.entitlement.EntitlementXmlParser;
+import de.ixtero.sommer.library.EntitlementBannerView;
 import de.ixtero.sommer.library.model.LibraryModel;
 import de.ixtero.sommer.library.operation.Operation;
 import de.ixtero.sommer.library.operation.OperationManager;
@@ -27,6 +30,7 @@ import de.ixtero.sommer.signal.SignalFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
@@ -48,8 +52,12 @@ public class SignInTest {
         _libraryModel = TestSupport.get(LibraryModel.class);
     }
 
+    /**
+     * Taps the link on the entitlement banner.
+     */
     private View openDialog() {
-        _activity.showAuthentication();
+        EntitlementBannerView banner = (EntitlementBannerView) _activity.findViewById(R.id.entitlementBanner);
+        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "file:///android_asset/banner/signin");
         return ((DialogFragment) _activity.getFragmentManager().findFragmentByTag("authDialog")).getView();
     }
 
@@ -82,6 +90,18 @@ public class SignInTest {
         View dialog = openDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.signedInForm).getVisibility());
         assertEquals("Signed in as anna@example.com", ((TextView) dialog.findViewById(R.id.signedInUser)).getText().toString());
+    }
+
+    @Test
+    public void anAutoHidingBannerFollowsTheSignIn() throws Exception {
+        TestSupport.setSetting("AutoHideEntitlementBanner", "true");
+        View banner = Robolectric.buildActivity(LibraryActivity.class).setup().get().findViewById(R.id.entitlementBanner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        TestSupport.get(EntitlementService.class).signIn("ben@example.com", "regenbogen");
+
+        TestSupport.await("the banner to hide", () -> banner.getVisibility() == View.GONE);
+        awaitOperations();
     }
 
     @Test

@@ -64,6 +64,8 @@ public class EntitlementService implements AuthenticationProvider {
         DirectEntitlementResponse response;
         try {
             response = _directEntitlementService.getToken(userName, password);
+        } catch (DirectEntitlementParserException e) {
+            throw new EntitlementException(ViewerExceptionCode.PARSE_ERROR, "The sign-in answer could not be read", e);
         } catch (Exception e) {
             throw new EntitlementException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Sign in failed", e);
         }

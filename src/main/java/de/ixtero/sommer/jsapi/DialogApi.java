@@ -1,9 +1,5 @@
 package de.ixtero.sommer.jsapi;
 
-import de.ixtero.sommer.debug.log.DpsLog;
-import de.ixtero.sommer.debug.log.DpsLogCategory;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import javax.inject.Inject;
@@ -26,11 +22,6 @@ public class DialogApi extends JsApiService {
 
     @Override
     protected JSONObject getInitJson() {
-        try {
-            return new JSONObject().put("path", getName());
-        } catch (JSONException e) {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-            return null;
-        }
+        return getPathJson();
     }
 }

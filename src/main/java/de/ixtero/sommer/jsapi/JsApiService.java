@@ -8,6 +8,7 @@ import de.ixtero.sommer.debug.log.DpsLogCategory;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,6 +59,18 @@ public abstract class JsApiService {
    * Returns the name of this service, used as its path in the JavaScript API
    */
   abstract public String getName();
+
+  /**
+   * The init json of a service that tells no more than its path; null if it cannot be built
+   */
+  protected JSONObject getPathJson() {
+    try {
+      return new JSONObject().put("path", getName());
+    } catch (JSONException e) {
+      DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+      return null;
+    }
+  }
 
 
   /**

@@ -121,6 +121,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress> {
                     out.close();
                     in.close();
                 }
+                // counted in archive bytes, so that extraction ends near the total as well
                 extracted += entry.getCompressedSize();
                 _progress.override(_progress, null, null, extracted, null);
             }
