@@ -1,6 +1,7 @@
 package de.ixtero.sommer.library.operation;
 
 import com.google.common.base.Strings;
+import com.j256.ormlite.dao.Dao;
 
 import de.ixtero.sommer.configuration.SettingsService;
 import de.ixtero.sommer.entitlement.EntitlementService;
@@ -54,8 +55,9 @@ public class LibraryUpdate extends Operation<Void> {
 
     @Override
     protected void doWork() throws Throwable {
+        Dao<Folio, String> dao = _persistenceManager.createDao(Folio.class);
         List<Folio> persisted = new ArrayList<Folio>();
-        for (Folio folio : _persistenceManager.createDao(Folio.class).queryForAll()) {
+        for (Folio folio : dao.queryForAll()) {
             if (!_libraryModel.getFolios().containsKey(folio.getId())) {
                 persisted.add(folio);
             }
@@ -70,7 +72,7 @@ public class LibraryUpdate extends Operation<Void> {
                     folio = new Folio(descriptor.id);
                     folio.updateWith(_key, descriptor);
                     // persisting injects the new folio, so it is complete before the model shows it
-                    _persistenceManager.createDao(Folio.class).create(folio);
+                    dao.create(folio);
                     added.add(folio);
                 } else {
                     folio.updateWith(_key, descriptor);
@@ -83,8 +85,9 @@ public class LibraryUpdate extends Operation<Void> {
 
     private List<FolioDescriptor> readFeed(String feedUrl) throws Exception {
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        if (_entitlementService.getToken() != null) {
-            parameters.add(new BasicNameValuePair("authToken", _entitlementService.getToken()));
+        String token = _entitlementService.getToken();
+        if (token != null) {
+            parameters.add(new BasicNameValuePair("authToken", token));
         }
         HttpURLConnection connection = _httpUtils.createConnection(feedUrl, parameters, null, null, null, "GET", 0L);
         try {
