@@ -86,6 +86,13 @@ public class DownloadTest {
     public void onAMeteredNetworkTheDialogAsksFirstAndNoStartsNothing() throws Exception {
         TestSupport.setNetwork(ConnectivityManager.TYPE_MOBILE, true);
 
+        // in the background there is no activity to ask on, so nothing is asked or started
+        MainApplication.setCurrentActivity(null);
+        cover("Am Meer").performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, _operations.getCurrentOperations().size());
+        MainApplication.setCurrentActivity(_activity);
+
         cover("Am Meer").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(_activity.getString(R.string.downloadWarningMeteredNetwork),

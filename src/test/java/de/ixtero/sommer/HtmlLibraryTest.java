@@ -122,6 +122,19 @@ public class HtmlLibraryTest {
     }
 
     @Test
+    public void aDestroyedLibraryPageGetsNoMoreUpdates() throws Exception {
+        ready();
+        String before = shadowOf(_webView).getLastLoadedUrl();
+
+        _controller.pause().stop().destroy();
+        TestSupport.get(EntitlementService.class).signIn("ben@example.com", "regenbogen");
+        TestSupport.get(TrackerService.class).setTrackerEnabled(true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(before, shadowOf(_webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void aMalformedMessageIsLoggedAndIgnored() {
         ready();
         String before = shadowOf(_webView).getLastLoadedUrl();

@@ -13,13 +13,17 @@ import de.ixtero.sommer.library.operation.OperationManager;
 import de.ixtero.sommer.model.Folio;
 import de.ixtero.sommer.model.vo.FolioDescriptor;
 import de.ixtero.sommer.persistence.PersistenceManager;
+import de.ixtero.sommer.signal.Signal;
+import de.ixtero.sommer.signal.SignalFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -94,6 +98,25 @@ public class LibraryTest {
         ((EditText) activity.findViewById(R.id.searchField)).setText("berg");
 
         TestSupport.await("the search", () -> displayedTitles().equals(Arrays.asList("In den Bergen")));
+    }
+
+    @Test
+    public void aDestroyedLibraryLeavesNoHandlersOnTheModels() throws Exception {
+        Signal<?> model = TestSupport.get(LibraryModel.class).getChangedSignal();
+        Signal<?> viewModel = TestSupport.get(LibraryViewModel.class).getChangedSignal();
+        int before = handlers(model) + handlers(viewModel);
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        TestSupport.await("the library update", () -> TestSupport.get(OperationManager.class).getCurrentOperations().size() == 0);
+
+        controller.pause().stop().destroy();
+
+        assertEquals(before, handlers(model) + handlers(viewModel));
+    }
+
+    private static int handlers(Signal<?> signal) throws Exception {
+        Field handlers = SignalFactory.SignalImpl.class.getDeclaredField("_handlers");
+        handlers.setAccessible(true);
+        return ((List<?>) handlers.get(signal)).size();
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +68,7 @@ import java.util.zip.ZipFile;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
     private File _articleDir;
+    private ActivityController<Activity> _controller;
     private Activity _activity;
 
     @Before
@@ -85,7 +87,8 @@ public class ReaderTest {
         }
         zip.close();
         _articleDir = new File(folder, "article1");
-        _activity = Robolectric.buildActivity(Activity.class).setup().get();
+        _controller = Robolectric.buildActivity(Activity.class).setup();
+        _activity = _controller.get();
     }
 
     private Article parse(File articleDir, boolean isRightBinding) throws Exception {
@@ -254,6 +257,12 @@ public class ReaderTest {
         JSONObject update = input(shadowOf(html).getLastLoadedUrl(), "_update").getJSONObject(0);
         assertEquals("readingService.currentFolio", update.getString("path"));
         assertEquals("Neu", update.getJSONObject("update").getString("title"));
+
+        // once its activity is destroyed, the page gets no more updates
+        before = shadowOf(html).getLastLoadedUrl();
+        _controller.pause().stop().destroy();
+        folioViewModel.setCurrentFolio(first);
+        assertEquals(before, shadowOf(html).getLastLoadedUrl());
     }
 
     private static Folio folio(String id) {

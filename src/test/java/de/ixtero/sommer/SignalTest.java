@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import de.ixtero.sommer.signal.Signal;
 import de.ixtero.sommer.signal.SignalFactory;
+import de.ixtero.sommer.signal.collection.SignalingArrayList;
 import de.ixtero.sommer.utils.UriUtils;
 import de.ixtero.sommer.utils.Version;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +42,21 @@ public class SignalTest {
         signal.dispatch("b");
 
         assertEquals(Arrays.asList("first a", "once a", "removed a", "first b", "late b"), heard);
+    }
+
+    @Test
+    public void aListsRemoveSignalCarriesOnlyTheItemsThatWereRemoved() throws Exception {
+        Field factory = SignalingArrayList.class.getDeclaredField("_signalFactory");
+        factory.setAccessible(true);
+        factory.set(null, new SignalFactory());
+        SignalingArrayList<String> list = new SignalingArrayList<String>();
+        list.addAll(Arrays.asList("a", "b", "a"));
+        List<List<String>> removed = new ArrayList<List<String>>();
+        list.getRemoveSignal().add(removed::add);
+
+        list.removeAll(Arrays.asList("a", "x"));
+
+        assertEquals(Arrays.asList(Arrays.asList("a", "a")), removed);
     }
 
     @Test

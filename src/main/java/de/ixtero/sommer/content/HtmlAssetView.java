@@ -30,8 +30,9 @@ public class HtmlAssetView extends WebView implements IContent {
         super(context);
         _lifecycleDelegate = new ContentLifecycleDelegate(this, signalFactory);
         getSettings().setJavaScriptEnabled(true);
+        final ReadingApiMediator mediator = trusted ? new ReadingApiMediator(this) : null;
         if (trusted) {
-            addJavascriptInterface(new ReadingApiMediator(this), "nativeBridge");
+            addJavascriptInterface(mediator, "nativeBridge");
         }
         setWebViewClient(new WebViewClient() {
             @Override
@@ -65,6 +66,9 @@ public class HtmlAssetView extends WebView implements IContent {
                     activityLifecycleService.getActivityPausedSignal().remove(paused);
                     activityLifecycleService.getActivityResumedSignal().remove(resumed);
                     activityLifecycleService.getActivityDestroyedSignal().remove(this);
+                    if (mediator != null) {
+                        mediator.deactivateServices();
+                    }
                 }
             }
         });

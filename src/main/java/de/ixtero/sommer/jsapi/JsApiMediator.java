@@ -116,6 +116,15 @@ public class JsApiMediator {
     sendToBridge(serviceJSONArray, "_initialize");
   }
 
+  /**
+   * Unregisters this mediator from its services, once its WebView is done with.
+   */
+  public void deactivateServices() {
+    for (JsApiService service : _services.values()) {
+      service.deactivate(this);
+    }
+  }
+
   private void processJson(JSONObject messageObj) throws JSONException {
     JSONObject event = messageObj.getJSONObject("event");
     String type = event.getString("type");

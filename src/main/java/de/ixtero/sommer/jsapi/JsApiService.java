@@ -51,6 +51,13 @@ public abstract class JsApiService {
   }
 
   /**
+   * Unregisters the mediator, so no more updates are sent to it
+   */
+  public void deactivate(JsApiMediator mediator) {
+    _mediators.remove(mediator);
+  }
+
+  /**
    * Serialize current state of service to send to bridge
    */
   abstract protected JSONObject getInitJson();

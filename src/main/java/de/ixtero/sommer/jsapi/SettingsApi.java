@@ -127,4 +127,16 @@ public class SettingsApi extends JsApiService
         _trackerService.getTrackerEnabledSignal().add(_changeHandler);
         return super.onActivate();
     }
+
+    @Override
+    public void deactivate(JsApiMediator mediator)
+    {
+        super.deactivate(mediator);
+        // Each mediator gets its own instance, so the handler goes with its last mediator.
+        if (_mediators.isEmpty())
+        {
+            _trackerService.getTrackerEnabledSignal().remove(_changeHandler);
+            _active = false;
+        }
+    }
 }

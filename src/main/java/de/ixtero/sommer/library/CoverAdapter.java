@@ -1,6 +1,7 @@
 package de.ixtero.sommer.library;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -64,6 +65,23 @@ public class CoverAdapter extends BaseAdapter implements Filterable
 
         _loadPriorityGenerator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(
             PreviewLoadPriority.LoadReason.IN_VIEW);
+    }
+
+    /**
+     * The list registers while it is attached, so the view model's handler is kept only as long.
+     */
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer)
+    {
+        super.registerDataSetObserver(observer);
+        _libraryViewModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer)
+    {
+        super.unregisterDataSetObserver(observer);
+        _libraryViewModel.getChangedSignal().remove(_changeHandler);
     }
 
     public void setNumColumns(int num)

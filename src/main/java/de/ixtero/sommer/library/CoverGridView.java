@@ -120,6 +120,21 @@ public class CoverGridView extends ListView
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        _libraryModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        // The model outlives the view, so its handler must not keep the view and its context.
+        _libraryModel.getChangedSignal().remove(_changeHandler);
+    }
+
     private void processAttributes()
     {
         _bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");

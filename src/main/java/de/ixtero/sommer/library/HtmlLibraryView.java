@@ -12,12 +12,23 @@ import de.ixtero.sommer.jsapi.LibraryApiMediator;
  * JavaScript bridge.
  */
 public class HtmlLibraryView extends WebView {
+    private final LibraryApiMediator _mediator;
 
     @SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
     public HtmlLibraryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(new LibraryApiMediator(this), "nativeBridge");
+        _mediator = new LibraryApiMediator(this);
+        addJavascriptInterface(_mediator, "nativeBridge");
         loadUrl("file:///android_asset/library/index.html");
+    }
+
+    /**
+     * The view leaves the window when its fragment's view is destroyed.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        _mediator.deactivateServices();
     }
 }

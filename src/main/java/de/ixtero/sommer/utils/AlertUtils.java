@@ -58,8 +58,11 @@ public class AlertUtils {
          _threadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               // This is not null-checked, so showing the dialog fails if no activity is current.
+               // With no current activity there is nothing to show the dialog on, so nothing runs.
                final AlertDialog.Builder builder = createAlertBuilder();
+               if (builder == null) {
+                  return;
+               }
                builder.setTitle(R.string.warning);
                builder.setMessage(R.string.downloadWarningMeteredNetwork);
                // Back and outside taps are ignored, so exactly one button decides the outcome.

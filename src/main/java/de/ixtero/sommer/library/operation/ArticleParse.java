@@ -62,7 +62,7 @@ public class ArticleParse extends Operation<Void> {
             // The manifest file name is "Folio.xml", with a capital F, inside the article root.
             File folioXml = _fileUtils.createFile(articleDir.getAbsolutePath() + File.separatorChar + "Folio.xml");
 
-            // The stream opened here is never closed in this method.
+            // The stream opened here is closed by readArticleFolioXml.
             InputStream is = _streamFactory.createFileInputStream(folioXml);
             ArticleDescriptor desc = _folioXmlReader.readArticleFolioXml(is, articleDir, _isRightBinding);
 

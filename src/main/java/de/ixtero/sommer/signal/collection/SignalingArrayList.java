@@ -137,10 +137,16 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
    public boolean removeAll(final Collection<?> collection) {
 
       boolean result = false;
-      // The payload is a copy of the argument collection, so it may hold items that were never in
-      // this list.
+      // The payload holds the items of this list that the argument collection contains, so items
+      // that were never in this list are left out.
+      final List<E> removedItems = new ArrayList<>();
+      for (E item : this) {
+         if (collection.contains(item)) {
+            removedItems.add(item);
+         }
+      }
       if (super.removeAll(collection)) {
-         _removeSignal.dispatch((List<E>) new ArrayList<>(collection));
+         _removeSignal.dispatch(removedItems);
          result = true;
       }
       return result;
