@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -57,7 +58,7 @@ public class PublisherServer {
         _server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         _server.createContext("/library", handler(new Answer() {
             public void answer(HttpExchange exchange, Map<String, String> query) throws IOException {
-                send(exchange, 200, "application/xml", feed(_userByToken.get(String.valueOf(query.get("authToken")))));
+                send(exchange, HttpURLConnection.HTTP_OK, "application/xml", feed(_userByToken.get(String.valueOf(query.get("authToken")))));
             }
         }));
         _server.createContext("/previews/", handler(new Answer() {
@@ -72,7 +73,7 @@ public class PublisherServer {
         }));
         _server.createContext("/SignInWithCredentials", handler(new Answer() {
             public void answer(HttpExchange exchange, Map<String, String> query) throws IOException {
-                send(exchange, 200, "application/xml", signIn(exchange, query));
+                send(exchange, HttpURLConnection.HTTP_OK, "application/xml", signIn(exchange, query));
             }
         }));
         _server.createContext("/entitlements", handler(new Answer() {
@@ -82,7 +83,7 @@ public class PublisherServer {
                     xml.append("<entitlement productId=\"").append(entitlement.getKey()).append("\" type=\"")
                             .append(entitlement.getValue()).append("\"/>");
                 }
-                send(exchange, 200, "application/xml", xml.append("</entitlements>").toString());
+                send(exchange, HttpURLConnection.HTTP_OK, "application/xml", xml.append("</entitlements>").toString());
             }
         }));
         _server.start();
@@ -151,9 +152,9 @@ public class PublisherServer {
     private void sendFile(HttpExchange exchange, String contentType) throws IOException {
         File file = new File(_data, exchange.getRequestURI().getPath());
         if (file.isFile()) {
-            sendBytes(exchange, 200, contentType, Files.readAllBytes(file.toPath()));
+            sendBytes(exchange, HttpURLConnection.HTTP_OK, contentType, Files.readAllBytes(file.toPath()));
         } else {
-            send(exchange, 404, "text/plain", "not found");
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found");
         }
     }
 

@@ -47,13 +47,13 @@ public class HtmlLibraryFragment extends Fragment {
 		// A missing setting counts as false, and the prompt appears only while no preference has
 		// been stored yet, so answering it once stops it recurring.
 		if(showOptInDialog != null && showOptInDialog &&
-				_preferencesService.getBoolean(2131296256) == null) {
+				_preferencesService.getBoolean(R.string.usageTrackingEnabledPref) == null) {
 			_trackerServiceUtils.showEnableUsageTrackerPrompt(getActivity());
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903045, container, false);
+		return inflater.inflate(R.layout.fragment_html_library, container, false);
 	}
 }

@@ -18,7 +18,7 @@ public class InAppBrowserActivity extends DpsFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903042);
+		setContentView(R.layout.activity_in_app_browser);
 
 		// Only a fresh start adds the fragment; after recreation the restored one is reused so no
 		// second copy is stacked.
@@ -42,7 +42,7 @@ public class InAppBrowserActivity extends DpsFragmentActivity {
 		// Retaining keeps the browser state across rotation, which is why the saved reference can
 		// still resolve.
 		_fragment.setRetainInstance(true);
-		transaction.add(2131099662, _fragment, "browser_fragment");
+		transaction.add(R.id.browserContainer, _fragment, "browser_fragment");
 
 		transaction.commit();  // save the changes
 	}

@@ -69,7 +69,7 @@ public class LibraryActivity extends PurchasingActivity implements ISignInHandle
 
 		_deviceUtils.setOrientationFromManifestLock(this);
 
-		super.setContentView(2130903043);
+		super.setContentView(R.layout.activity_library);
 
 		// Set up the library fragment.
 		FragmentManager fragmentManager = getFragmentManager();
@@ -88,7 +88,7 @@ public class LibraryActivity extends PurchasingActivity implements ISignInHandle
 		
 		// Replace rather than add, so reattaching a reused fragment does not leave a duplicate in
 		// the container.
-		transaction.replace(2131099663, fragment, "libraryFragmentTag");
+		transaction.replace(R.id.libraryContainer, fragment, "libraryFragmentTag");
 		transaction.commit();
 	}
 

@@ -70,7 +70,7 @@ public class EntitlementService implements AuthenticationProvider {
             throw new EntitlementException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Sign in failed", e);
         }
         if (Strings.isNullOrEmpty(response.token)) {
-            throw new EntitlementException(response.httpResponseCode == 401
+            throw new EntitlementException(response.httpResponseCode == HttpURLConnection.HTTP_UNAUTHORIZED
                     ? ViewerExceptionCode.INVALID_CREDENTIALS : ViewerExceptionCode.ENTITLEMENT_ERROR,
                     "Sign in refused: HTTP " + response.httpResponseCode + " " + Strings.nullToEmpty(response.errorCode));
         }

@@ -3,6 +3,7 @@ package de.ixtero.sommer.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,9 +100,9 @@ public class CoverGridView extends ListView
         // _assetUtils.
         processAttributes();
 
-        // xdpi / 160 converts px to dp. For example, at 320 xdpi the multiplier is 2, so 1080 px
-        // becomes 540 dp.
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160;
+        // xdpi / DENSITY_DEFAULT (160) converts px to dp. For example, at 320 xdpi the multiplier is
+        // 2, so 1080 px becomes 540 dp.
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
@@ -116,7 +117,7 @@ public class CoverGridView extends ListView
 
         processAttributes();
 
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160;
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
@@ -141,8 +142,8 @@ public class CoverGridView extends ListView
         _bannerAvailable = _assetUtils.evaluateBannerAvailability();
 
         final TypedArray attributeSet = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
-        _horizontalSpacing = attributeSet.getDimensionPixelOffset(0, 0);
-        _verticalSpacing = attributeSet.getDimensionPixelOffset(1, 0);
+        _horizontalSpacing = attributeSet.getDimensionPixelOffset(R.styleable.CoverGridView_android_horizontalSpacing, 0);
+        _verticalSpacing = attributeSet.getDimensionPixelOffset(R.styleable.CoverGridView_android_verticalSpacing, 0);
         // Spacing must be read before the headers are added, because the spacer header's height is
         // _verticalSpacing.
         addHeaders();
