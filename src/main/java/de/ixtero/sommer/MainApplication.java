@@ -54,7 +54,7 @@ public class MainApplication extends Application {
 	 * Subclasses can override to supply other modules, for example to swap bindings.
 	 */
 	protected List<Object> getModules() {
-		return Arrays.asList((Object) new ApplicationModule(this));
+		return Arrays.asList(new ApplicationModule(this));
 	}
 
 	public static Context getAppContext() {

@@ -38,7 +38,7 @@ public class AuthenticationFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_authentication, container, false);
         final boolean signedIn = _libraryModel.isSignedIn();
-        _message = (TextView) view.findViewById(R.id.authMessage);
+        _message = view.findViewById(R.id.authMessage);
         view.findViewById(R.id.signInForm).setVisibility(signedIn ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.signedInForm).setVisibility(signedIn ? View.VISIBLE : View.GONE);
         ((TextView) view.findViewById(R.id.signedInUser)).setText(

@@ -92,8 +92,7 @@ public class ContentFactory {
 		DpsLog.v(DpsLogCategory.HTML, "contentForHtmlAsset");
 		// getAndResetNamedAnchor consumes the article's anchor, so only the first HTML view built
 		// for the article receives it.
-		HtmlAssetView contentView = new HtmlAssetView(context, htmlAsset, LoadPriority.ContentType.TILE_FOREGROUND,
+		return new HtmlAssetView(context, htmlAsset, LoadPriority.ContentType.TILE_FOREGROUND,
 				article.getAndResetNamedAnchor(), article.isTrustedContent(), _signalFactory, _activityLifecycleService);
-		return contentView;
 	}
 }

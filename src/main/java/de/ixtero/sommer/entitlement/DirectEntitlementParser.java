@@ -39,7 +39,7 @@ public class DirectEntitlementParser extends BaseXmlParser
         // email "a&b" is written as "a&amp;b". Null values become empty elements.
         Escaper xmlEscaper = XmlEscapers.xmlContentEscaper();
         return String.format("<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>",
-            xmlEscaper.escape(emailAddress != null ? emailAddress : ""), xmlEscaper.escape((password != null ? password : "")));
+            xmlEscaper.escape(emailAddress != null ? emailAddress : ""), xmlEscaper.escape(password != null ? password : ""));
     }
 
     /**

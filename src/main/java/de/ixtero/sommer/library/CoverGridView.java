@@ -222,7 +222,7 @@ public class CoverGridView extends ListView
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
             View headerWrapper = inflater.inflate(R.layout.cell_entitlement_banner, null);
-            _entitlementBanner = (EntitlementBannerView) headerWrapper.findViewById(R.id.entitlementBanner);
+            _entitlementBanner = headerWrapper.findViewById(R.id.entitlementBanner);
             // The banner starts hidden and is shown only when canShowEntitlementBanner allows it.
             _entitlementBanner.setVisibility(View.GONE);
 
@@ -238,7 +238,7 @@ public class CoverGridView extends ListView
         // Shown when configured and either signed out or auto-hide is off. A missing
         // AutoHideEntitlementBanner setting (null) counts as off.
         return entitlementBannerConfigured()
-            && (!_libraryModel.isSignedIn() || _bannerAutoHide == null || !(_bannerAutoHide));
+            && (!_libraryModel.isSignedIn() || _bannerAutoHide == null || !_bannerAutoHide);
     }
 
     private boolean entitlementBannerConfigured()

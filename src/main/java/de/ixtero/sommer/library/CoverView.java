@@ -3,7 +3,6 @@ package de.ixtero.sommer.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class CoverView extends LinearLayout {
         setVisibility(folio == null ? INVISIBLE : VISIBLE);
         if (folio != null) {
             ((TextView) findViewById(R.id.coverTitle)).setText(folio.getMagazineTitle());
-            _previewProvider.displayPreview(folio, (ImageView) findViewById(R.id.coverPreview), _loadPriorityGenerator.next());
+            _previewProvider.displayPreview(folio, findViewById(R.id.coverPreview), _loadPriorityGenerator.next());
         }
     }
 

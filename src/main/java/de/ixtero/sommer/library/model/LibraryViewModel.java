@@ -234,7 +234,7 @@ public class LibraryViewModel {
                 match = true;
             }
 
-            if (match == false) {
+            if (!match) {
                 return false;
             }
         }

@@ -95,9 +95,7 @@ public class SignOut extends Operation<Void> {
 
                 // ...have them stopped
                 final Operation currentStateChangingOperation = folio.getCurrentStateChangingOperation();
-                // The null check is redundant with instanceof, which is already false for null.
-                if (currentStateChangingOperation != null
-                        && currentStateChangingOperation instanceof BaseFolioDownload) {
+                if (currentStateChangingOperation instanceof BaseFolioDownload) {
                     currentStateChangingOperation.cancel();
                 }
             }

@@ -27,7 +27,7 @@ public class SettingsActivity extends DpsFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        CheckBox usageTracking = (CheckBox) findViewById(R.id.usageTracking);
+        CheckBox usageTracking = findViewById(R.id.usageTracking);
         usageTracking.setChecked(_trackerService.getTrackerEnabled());
         usageTracking.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

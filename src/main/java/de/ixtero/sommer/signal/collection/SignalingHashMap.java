@@ -42,7 +42,6 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
 
       // Values are copied before clearing, because the remove signal must carry what was removed.
       // An empty map dispatches nothing.
-      @SuppressWarnings("unchecked")
       final List<V> pushedItems = new ArrayList<>(values());
       super.clear();
 
