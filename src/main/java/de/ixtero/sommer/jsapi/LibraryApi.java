@@ -88,15 +88,15 @@ public class LibraryApi extends FolioApiService {
     super.init();
     _folioAddedHandler = new Signal.Handler<List<Folio>>() {
       @Override
-      public void onDispatch(List<Folio> messages) {
-        onFolioAdded(messages);
+      public void onDispatch(List<Folio> folios) {
+        onFolioAdded(folios);
       }
     };
 
     _folioRemovedHandler = new Signal.Handler<List<Folio>>() {
       @Override
-      public void onDispatch(List<Folio> messages) {
-        onFolioRemoved(messages);
+      public void onDispatch(List<Folio> folios) {
+        onFolioRemoved(folios);
       }
 
     };
@@ -116,11 +116,11 @@ public class LibraryApi extends FolioApiService {
   }
 
 
-  private void onFolioAdded(List<Folio> messages) {
+  private void onFolioAdded(List<Folio> folios) {
     try {
       JSONObject updateJson = new JSONObject();
       JSONArray addJson = new JSONArray();
-      for (Folio folio : messages) {
+      for (Folio folio : folios) {
         // Attaching the folio's signals makes later changes to that folio produce per-folio
         // updates.
         addFolioSignals(folio);
@@ -133,11 +133,11 @@ public class LibraryApi extends FolioApiService {
     }
   }
 
-  private void onFolioRemoved(List<Folio> messages) {
+  private void onFolioRemoved(List<Folio> folios) {
     try {
       JSONObject updateJson = new JSONObject();
       JSONArray removeJson = new JSONArray();
-      for (Folio folio : messages) {
+      for (Folio folio : folios) {
         removeFolioSignals(folio);
         // Remove messages carry only the folio ids, not folio JSON.
         removeJson.put(folio.getId());

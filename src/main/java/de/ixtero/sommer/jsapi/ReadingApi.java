@@ -67,8 +67,8 @@ public class ReadingApi extends FolioApiService {
     super.init();
     _currentFolioChanged = new Signal.Handler<ChangeSignalMessage<Folio>>() {
       @Override
-      public void onDispatch(ChangeSignalMessage<Folio> messages) {
-        onCurrentFolioChanged(messages.getOldValue(), messages.getNewValue());
+      public void onDispatch(ChangeSignalMessage<Folio> message) {
+        onCurrentFolioChanged(message.getOldValue(), message.getNewValue());
       }
     };
   }

@@ -39,9 +39,9 @@ public class CoverGridView extends ListView
     private final Signal.Handler<List<PropertyChange<LibraryModel>>> _changeHandler = new Signal.Handler<List<PropertyChange<LibraryModel>>>()
     {
         @Override
-        public void onDispatch(List<PropertyChange<LibraryModel>> param)
+        public void onDispatch(List<PropertyChange<LibraryModel>> changes)
         {
-            for (PropertyChange<LibraryModel> change : param)
+            for (PropertyChange<LibraryModel> change : changes)
             {
                 // Reacts only to "isSignedIn" changes where the wanted banner state differs from
                 // the current one.

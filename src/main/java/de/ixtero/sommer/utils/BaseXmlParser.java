@@ -57,17 +57,17 @@ public class BaseXmlParser {
      *          A XmlPullParser.
      */
     protected static String readXmlText(final XmlPullParser parser) throws XmlPullParserException, IOException {
-        String p = null;
+        String text = null;
 
         // Returns null for an element with no text, for example an empty element. The parser is
         // then left on that event, not on the next tag.
         if (parser.next() == XmlPullParser.TEXT) {
-            p = parser.getText();
+            text = parser.getText();
             // Moves past the end tag, so the caller continues after this element.
             parser.nextTag();
         }
 
-        return p;
+        return text;
     }
 
     /**

@@ -137,10 +137,10 @@ public class LibraryViewModel {
             Signal.Handler<List<Operation<?>>>() {
 
                 @Override
-                public void onDispatch(List<Operation<?>> operation) {
+                public void onDispatch(List<Operation<?>> operations) {
                     // Only the first operation of each add dispatch is looked at; an empty list
                     // throws IndexOutOfBoundsException.
-                    Operation<?> op = operation.get(0);
+                    Operation<?> op = operations.get(0);
                     if (op != null) {
                         if (op instanceof FolioDownload) {
                             ((FolioDownload) op).getRemovedSignal().add(_folioDownloadDoneHandler);

@@ -100,22 +100,22 @@ public class DownloadProgress {
     /**
      * Writes the given values into the target; null entries fall back to this object's fields.
      *
-     * @param binding target object
+     * @param target target object
      * @param totalBytes
      * @param bytesDownloaded
      * @param bytesExtracted
      * @param bytesValidated
      */
-    protected void override(DownloadProgress binding,
+    protected void override(DownloadProgress target,
                             Long totalBytes, Long bytesDownloaded,
                             Long bytesExtracted, Long bytesValidated) {
         // Writes into the target, not into this object; when target and source are the same, null
         // arguments leave those fields unchanged.
-        binding._totalBytes = (totalBytes == null ? _totalBytes : totalBytes);
-        binding._bytesDownloaded = (bytesDownloaded == null ? _bytesDownloaded : bytesDownloaded);
+        target._totalBytes = (totalBytes == null ? _totalBytes : totalBytes);
+        target._bytesDownloaded = (bytesDownloaded == null ? _bytesDownloaded : bytesDownloaded);
         // The argument order is extracted then validated, but the fields are set validated then
         // extracted; callers must keep the two apart.
-        binding._bytesValidated = (bytesValidated == null ? _bytesValidated : bytesValidated);
-        binding._bytesExtracted = (bytesExtracted == null ? _bytesExtracted : bytesExtracted);
+        target._bytesValidated = (bytesValidated == null ? _bytesValidated : bytesValidated);
+        target._bytesExtracted = (bytesExtracted == null ? _bytesExtracted : bytesExtracted);
     }
 }
