@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.zip.ZipException;
 
 /**
- * Issue 5: downloads and archives from the cover grid.
+ * Downloads and archives from the cover grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {

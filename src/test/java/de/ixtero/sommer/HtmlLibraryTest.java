@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 6: the HTML library, its JavaScript library API and the settings screen.
+ * The HTML library, its JavaScript library API and the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlLibraryTest {

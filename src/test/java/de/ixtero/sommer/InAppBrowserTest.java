@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 8: the in-app browser.
+ * The in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBrowserTest {

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Issue 3: the native library shows the publisher's folios.
+ * The native library shows the publisher's folios.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {

@@ -63,7 +63,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Issue 7: article parse, tile content, the reading API and PDF pages.
+ * Article parse, tile content, the reading API and PDF pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Issue 4: sign-in and sign-out against the publisher's entitlement server.
+ * Sign-in and sign-out against the publisher's entitlement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

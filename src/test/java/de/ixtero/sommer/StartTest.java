@@ -36,7 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Issue 2: the start, persistence, the ORMLite config and the activity lifecycle signals.
+ * The start, persistence, the ORMLite config and the activity lifecycle signals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -15,12 +15,12 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Service behind the "settingsService" path: it reports and pushes the analytics tracking
+ * flag, and it opens the settings screen on request.
+ */
 public class SettingsApi extends JsApiService
 {
-    /**
-     * Service behind the "settingsService" path: it reports and pushes the analytics tracking
-     * flag, and it opens the settings screen on request.
-     */
     private TrackerService _trackerService;
     private Signal.Handler<Boolean> _changeHandler = null;
 

@@ -28,11 +28,11 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-@Singleton
 /**
  * View model for library.
  *
  */
+@Singleton
 public class LibraryViewModel {
 
     @Inject

@@ -45,7 +45,7 @@ public class ArticleParse extends Operation<Void> {
      * @param isRightBinding whether the folio uses right binding.
      */
     public ArticleParse(Article article, boolean isRightBinding) {
-        // The super(true) flag is passed as given; its meaning lies in Operation.
+        // Parsing changes the state of its article.
         super(true);
 
         _article = article;

@@ -45,8 +45,7 @@ public class SignOut extends Operation<Void> {
      * Creates a new instance of the SignOut class.
      */
     protected SignOut() {
-        // The flag passed to Operation is set for every sign-out; its meaning is defined by
-        // Operation.
+        // Signing out changes the state of the library.
         super(true);
     }
 

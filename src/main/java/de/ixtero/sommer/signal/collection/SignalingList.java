@@ -54,4 +54,4 @@ public interface SignalingList<E> extends Iterable<E> {
     */
    Signal<List<E>> getReorderSignal();
 
-};
+}

@@ -49,4 +49,4 @@ public interface SignalingMap<K, V> {
     */
    Map<K, V> clone();
 
-};
+}
