@@ -12,7 +12,7 @@ import de.ixtero.sommer.webview.InAppBrowserFragment;
  * An activity which hosts an {@link InAppBrowserFragment} and displays it.
  */
 public class InAppBrowserActivity extends DpsFragmentActivity {
-	private android.support.v4.app.Fragment _fragment = null;
+	private Fragment _fragment = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
